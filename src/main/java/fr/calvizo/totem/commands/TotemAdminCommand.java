@@ -298,8 +298,8 @@ public class TotemAdminCommand implements CommandExecutor {
                         return true;
                     }
                     // Only messages.yml and config.yml are reloaded, not the totem configuration.
-                    // The prefix field keeps the value it had when the plugin was enabled.
                     TotemMain.getInstance().getMessagesConfiguration().reload();
+                    TotemMain.prefix = ChatColor.translateAlternateColorCodes('&', TotemMain.getInstance().getMessagesConfiguration().get().getString("prefix"));
                     TotemMain.getInstance().reloadConfig();
                     // This rebuilds the database connection from the reloaded settings. It does
                     // nothing if mysql.enabled is now false.
