@@ -46,11 +46,10 @@ public class ConfirmationGui implements Listener {
         if (event.getInventory().getName().equalsIgnoreCase(new MessageBuilder(Message.GUI_CONFIRM_NAME).getMessage())){
             // Cancelling every click stops items from being taken out of the confirmation menu.
             event.setCancelled(true);
-            // Clicks compare against the rewards GUI items, not the items this menu was filled
-            // with, and the clicked slot must not be empty.
-            if (it.equals(TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-rewards-item-cancel"))){
+            // The clicked slot must not be empty.
+            if (it.equals(TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-confirm-item-cancel"))){
                 player.closeInventory();
-            } else if (it.equals(TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-rewards-item-confirm"))){
+            } else if (it.equals(TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-confirm-item-confirm"))){
                 new MessageBuilder(Message.GUI_CONFIRM_CONFIRM).sendTo(player);
                 // Confirming clears all faction statistics in the database.
                 SQLConnection.getFactionSQL().resetStats();

@@ -28,6 +28,7 @@ public class TotemListeners implements Listener {
 
     @EventHandler
     public void onDisband(FactionDisbandEvent event) {
+        if (!TotemMain.getInstance().sqlIsEnabled()) return;
         final Faction faction = event.getFaction();
 
         // The account is keyed by faction tag, so a faction renamed after the account was made is
