@@ -38,8 +38,8 @@ public class TotemMain extends JavaPlugin {
     private MessagesConfiguration messagesConfiguration;
     private TotemConfiguration totemConfiguration;
     /**
-     * Filled in once during onEnable from the messages file, so it only holds a value after
-     * enabling.
+     * Filled in during onEnable, and again by the admin reload, from the messages file, so it only
+     * holds a value after enabling.
      */
     public static String prefix;
 

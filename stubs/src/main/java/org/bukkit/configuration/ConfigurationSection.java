@@ -78,6 +78,7 @@ public class ConfigurationSection {
         return getConfigurationSection(path);
     }
 
+    /** The keys at this level; the plug-in asks for no deeper ones. */
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();
         for (Object key : map.keySet()) keys.add(String.valueOf(key));
