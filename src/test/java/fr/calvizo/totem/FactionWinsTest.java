@@ -69,7 +69,8 @@ public class FactionWinsTest {
         String out = server.send("alice /totemadmin resetstats", "alice click 0", "alice /totem stats");
         assertThat(out, containsString("[alice] inventory \"Reset every faction's wins?\""));
         assertThat(out, containsString("red has won 1 totems."));
-        out = server.send("alice /totemadmin resetstats", "alice click 4", "alice click 8", "alice /totem stats");
+        out = server.send("alice /totemadmin resetstats", "alice click -999", "alice click 4", "alice click 8", "alice /totem stats");
+        assertThat(out, not(containsString("Exception")));
         assertThat(out, containsString("[alice] [Totem] Every faction's totem wins are reset."));
         assertThat(out, containsString("red has won 0 totems."));
     }

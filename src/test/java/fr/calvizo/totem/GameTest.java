@@ -31,7 +31,9 @@ public class GameTest {
         assertThat(out, containsString("[alice] inventory \"Rewards: t\"\n[alice]   0: STAINED_GLASS_PANE x1 \"Cancel\""));
         assertThat(out, containsString("[alice]   45: STAINED_GLASS_PANE x1 \"Confirm\""));
         assertThat(server.send("alice put 10 DIAMOND 3", "alice put 44 GOLD_INGOT", "alice click 50"), containsString("Rewards of t saved."));
-        assertThat(server.send("alice /totemadmin rewards t", "alice put 11 STONE", "alice click 3"), not(containsString("saved")));
+        out = server.send("alice /totemadmin rewards t", "alice put 11 STONE", "alice click -999", "alice click 3");
+        assertThat(out, not(containsString("saved")));
+        assertThat(out, not(containsString("Exception")));
         out = server.send("alice /totemadmin rewards t");
         assertThat(out, containsString("[alice]   9: DIAMOND x3\n[alice]   10: GOLD_INGOT x1\n[alice]   45:"));
         assertThat(server.send("alice close", "alice click 45"), not(containsString("saved")));

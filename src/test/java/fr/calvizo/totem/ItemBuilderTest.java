@@ -35,9 +35,10 @@ public class ItemBuilderTest {
         assertEquals(Material.WOOL, wool.getType());
         assertEquals(14, wool.getData().getData());
 
-        ItemStack copy = ItemBuilder.fromItemStack(wool).build();
+        ItemStack copy = ItemBuilder.fromItemStack(wool).addLore("copied").build();
         ItemMeta copied = copy.getItemMeta();
-        assertEquals(wool, copy);
+        assertEquals(14, copy.getData().getData());
         assertEquals("Red", copied.getDisplayName());
+        assertEquals(Collections.singletonList("copied"), copied.getLore());
     }
 }

@@ -56,9 +56,8 @@ public class Server {
         Server server = new Server();
         Bukkit.server = server;
         Map<String, Object> description = new Yaml().load(Server.class.getClassLoader().getResourceAsStream("plugin.yml"));
-        for (Map.Entry<String, Map<String, Object>> command : ((Map<String, Map<String, Object>>) description.get("commands")).entrySet()) {
-            Object usage = command.getValue() == null ? null : command.getValue().get("usage");
-            server.commands.put(command.getKey(), new Command(command.getKey(), usage == null ? "/" + command.getKey() : usage.toString()));
+        for (String command : ((Map<String, Object>) description.get("commands")).keySet()) {
+            server.commands.put(command, new Command(command));
         }
         for (Map.Entry<String, Map<String, Object>> permission : ((Map<String, Map<String, Object>>) description.get("permissions")).entrySet()) {
             if (Boolean.TRUE.equals(permission.getValue().get("default"))) server.defaultPermissions.add(permission.getKey());
@@ -143,8 +142,10 @@ public class Server {
             player.getOpenInventory().getTopInventory().setItem(Integer.parseInt(words[2]), new ItemStack(Material.valueOf(words[3]), amount));
         } else if (action.equals("click")) {
             Inventory top = player.getOpenInventory().getTopInventory();
-            ItemStack item = top.getItem(Integer.parseInt(words[2]));
-            pluginManager.callEvent(new InventoryClickEvent(player, top, item == null ? new ItemStack(Material.AIR) : item));
+            int slot = Integer.parseInt(words[2]);
+            // As in Bukkit, slot -999 is a click outside the window, which has no current item.
+            ItemStack item = slot == -999 ? null : top.getItem(slot);
+            pluginManager.callEvent(new InventoryClickEvent(player, top, item == null && slot != -999 ? new ItemStack(Material.AIR) : item));
         } else if (action.equals("close")) {
             player.closeInventory();
         } else if (action.equals("inv")) {

@@ -21,10 +21,6 @@ import org.bukkit.entity.Player;
  */
 public class TotemAdminCommand implements CommandExecutor {
 
-    /**
-     * Every early exit returns true, but falling through the chain returns false. Bukkit then also
-     * shows the command's usage text after a successful subcommand.
-     */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (sender instanceof Player) {
             Player player = (Player) sender;
@@ -77,9 +73,8 @@ public class TotemAdminCommand implements CommandExecutor {
                         new MessageBuilder(Message.COMMAND_EDITTOTEM_ALREADYSTARTED).replace("%totem%", args[1]).sendTo(player);
                         return true;
                     }
-                    // Zero is rejected with a joke message. Negative values pass this check and
-                    // reach setSize.
-                    if (size == 0) {
+                    // Zero and negative sizes are rejected with a joke message.
+                    if (size <= 0) {
                         player.sendMessage("§cYou are beautiful ! (EASTER EGG)");
                         return true;
                     }
@@ -314,7 +309,7 @@ public class TotemAdminCommand implements CommandExecutor {
         } else {
             sender.sendMessage(new MessageBuilder(Message.COMMAND_GLOBAL_SENDERISCONSOLE).getMessage());
         }
-        return false;
+        return true;
     }
 
     /**

@@ -113,9 +113,7 @@ public class TotemCommand implements CommandExecutor {
                 new MessageBuilder(Message.COMMAND_GLOBAL_NOPERMISSION).sendTo(player);
         } else
             sender.sendMessage(new MessageBuilder(Message.COMMAND_GLOBAL_SENDERISCONSOLE).getMessage());
-        // The same return rule applies as in the admin command. Help and permission messages fall
-        // through to false, which also shows the usage text.
-        return false;
+        return true;
     }
 
 }

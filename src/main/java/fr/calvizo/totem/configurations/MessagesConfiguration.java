@@ -45,7 +45,7 @@ public class MessagesConfiguration {
         try {
             messageConfig.save(messageFile);
         } catch (IOException e) {
-
+            e.printStackTrace();
         }
     }
 

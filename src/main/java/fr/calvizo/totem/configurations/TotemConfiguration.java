@@ -56,7 +56,7 @@ public class TotemConfiguration {
         try {
             totemConfig.save(totemFile);
         } catch (IOException e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -115,7 +115,7 @@ public class TotemConfiguration {
             get().set("totems." + totems.getName() + ".size", totems.getSize());
 
         }
-        // Writes to disk once after all totems are set; IO errors during the save are swallowed.
+        // Writes to disk once after all totems are set; IO errors during the save are printed.
         save();
     }
 

@@ -46,10 +46,10 @@ public class ConfirmationGui implements Listener {
         if (event.getInventory().getName().equalsIgnoreCase(new MessageBuilder(Message.GUI_CONFIRM_NAME).getMessage())){
             // Cancelling every click stops items from being taken out of the confirmation menu.
             event.setCancelled(true);
-            // The clicked slot must not be empty.
-            if (it.equals(TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-confirm-item-cancel"))){
+            // A click outside the window has no item and matches neither branch.
+            if (TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-confirm-item-cancel").equals(it)){
                 player.closeInventory();
-            } else if (it.equals(TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-confirm-item-confirm"))){
+            } else if (TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-confirm-item-confirm").equals(it)){
                 new MessageBuilder(Message.GUI_CONFIRM_CONFIRM).sendTo(player);
                 // Confirming clears all faction statistics in the database.
                 SQLConnection.getFactionSQL().resetStats();

@@ -69,7 +69,8 @@ public class SelectItemsGui implements Listener {
         ItemStack itemStack = event.getCurrentItem();
         Totem totem = configurateTotem.get(player);
 
-        if (totem != null){
+        // A click outside the window has no item.
+        if (totem != null && itemStack != null){
 
             // Buttons are matched by display name only, ignoring case, so a reward item with the
             // same name also acts as a button.

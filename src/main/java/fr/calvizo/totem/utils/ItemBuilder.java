@@ -54,6 +54,8 @@ public class ItemBuilder {
     }
 
     public ItemBuilder addLore(String lore) {
+        // A builder made from an item without lore holds no list yet.
+        if (this.lore == null) this.lore = Lists.newArrayList();
         this.lore.add(lore);
         return this;
     }

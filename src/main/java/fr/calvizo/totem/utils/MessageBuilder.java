@@ -38,6 +38,7 @@ public class MessageBuilder {
                             .replace("%prefix%", TotemMain.prefix));
         } else if (o instanceof List) {
             this.messages = TotemMain.getInstance().getMessagesConfiguration().get().getStringList(messages.getPath());
+            replaceList("%prefix%", TotemMain.prefix);
         }
     }
 

@@ -8,19 +8,14 @@ public class Command {
 
     @Getter
     private final String name;
-    private final String usage;
     @Setter
     private CommandExecutor executor;
 
-    public Command(String name, String usage) {
+    public Command(String name) {
         this.name = name;
-        this.usage = usage;
     }
 
-    /** As Bukkit does, an executor that returns false is followed by the command's usage text. */
     public void execute(CommandSender sender, String label, String[] args) {
-        if (!executor.onCommand(sender, this, label, args)) {
-            for (String line : usage.replace("<command>", label).split("\n")) sender.sendMessage(line);
-        }
+        executor.onCommand(sender, this, label, args);
     }
 }

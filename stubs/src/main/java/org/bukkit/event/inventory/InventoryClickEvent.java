@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for Bukkit 1.8's InventoryClickEvent: the inventory is the open (top) one,
-// the current item the clicked slot's (AIR when empty).
+// the current item the clicked slot's (AIR when empty, null outside the window).
 package org.bukkit.event.inventory;
 
 import lombok.AllArgsConstructor;
