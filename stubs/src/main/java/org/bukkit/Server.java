@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 import lombok.Getter;
@@ -144,8 +145,8 @@ public class Server {
             Inventory top = player.getOpenInventory().getTopInventory();
             int slot = Integer.parseInt(words[2]);
             // As in Bukkit, slot -999 is a click outside the window, which has no current item.
-            ItemStack item = slot == -999 ? null : top.getItem(slot);
-            pluginManager.callEvent(new InventoryClickEvent(player, top, item == null && slot != -999 ? new ItemStack(Material.AIR) : item));
+            ItemStack item = slot == -999 ? null : Optional.ofNullable(top.getItem(slot)).orElse(new ItemStack(Material.AIR));
+            pluginManager.callEvent(new InventoryClickEvent(player, top, item));
         } else if (action.equals("close")) {
             player.closeInventory();
         } else if (action.equals("inv")) {
