@@ -67,8 +67,8 @@ public class TotemConfiguration {
     public void loadTotems(){
         for (String str : get().getConfigurationSection("totems").getKeys(false)){
             Location location = null;
-            // Material id 57 is the same fallback used by Totem for its default type.
-            int materialID = 57;
+            // The same fallback used by Totem for its default type.
+            int materialID = Material.DIAMOND_BLOCK.getId();
             ItemStack[] items = null;
 
             // A missing size or rewardsAmount reads as 0 here, not the defaults of 5 and 2 that

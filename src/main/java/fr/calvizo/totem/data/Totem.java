@@ -31,9 +31,9 @@ public class Totem {
     private Location location;
     private int size = 5;
     /**
-     * Id 57 is the default block type when a totem is made from a name only.
+     * The default block type when a totem is made from a name only.
      */
-    private Material type = Material.getMaterial(57);
+    private Material type = Material.DIAMOND_BLOCK;
     private ItemStack[] rewards;
     private int rewardsamount = 2;
     private boolean isInGame = false;
