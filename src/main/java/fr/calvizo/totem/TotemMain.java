@@ -111,8 +111,8 @@ public class TotemMain extends JavaPlugin {
      */
     public List<Totem> getAvailableTotems() {
         List<Totem> availableTotems = new ArrayList<>();
-        for (Totem totems : Totem.totems) {
-            if (totems.isSetup()) availableTotems.add(totems);
+        for (Totem totem : Totem.totems) {
+            if (totem.isSetup()) availableTotems.add(totem);
         }
         return availableTotems;
     }
@@ -123,8 +123,8 @@ public class TotemMain extends JavaPlugin {
      */
     public List<Totem> getNotAvailableTotems() {
         List<Totem> notAvailableTotems = new ArrayList<>();
-        for (Totem totems : Totem.totems) {
-            if (!totems.isSetup()) notAvailableTotems.add(totems);
+        for (Totem totem : Totem.totems) {
+            if (!totem.isSetup()) notAvailableTotems.add(totem);
         }
         return notAvailableTotems;
     }

@@ -111,13 +111,13 @@ public class TotemAdminCommand implements CommandExecutor {
                     }
                     // There is no lower bound and no launched check here, unlike setsize, so 0 or
                     // a negative amount is stored even on a running totem.
-                    int size = Integer.parseInt(args[2]);
+                    int amount = Integer.parseInt(args[2]);
                     if (totem == null) {
                         new MessageBuilder(Message.COMMAND_EDITTOTEM_NOTEXIST).replace("%totem%", args[1]).sendTo(player);
                         return true;
                     }
-                    new MessageBuilder(Message.COMMAND_EDITTOTEM_REWARDSAMOUNT).replace("%size%", size + "").replace("%totem%", totem.getName()).sendTo(player);
-                    totem.setRewardsAmount(size);
+                    new MessageBuilder(Message.COMMAND_EDITTOTEM_REWARDSAMOUNT).replace("%size%", amount + "").replace("%totem%", totem.getName()).sendTo(player);
+                    totem.setRewardsAmount(amount);
                 } else if (args[0].equalsIgnoreCase("settype")) {
                     if (!player.hasPermission("totem.command.admin.settype")) {
                         new MessageBuilder(Message.COMMAND_GLOBAL_NOPERMISSION).sendTo(player);

@@ -39,16 +39,16 @@ public class TotemCommand implements CommandExecutor {
                         // The faction count comes from the config key "faction-top-factionamount".
                         // A LinkedHashMap keeps the order returned by the query, so the rank
                         // counter follows it.
-                        LinkedHashMap<String, Integer> hashMap = SQLConnection.getFactionSQL().getTopFaction(TotemMain.getInstance().getConfig().getInt("faction-top-factionamount"));
+                        LinkedHashMap<String, Integer> topFactions = SQLConnection.getFactionSQL().getTopFaction(TotemMain.getInstance().getConfig().getInt("faction-top-factionamount"));
                         int i = 0;
                         new MessageBuilder(Message.RANKING_TOP).sendTo(player);
-                        for (Map.Entry<String, Integer> map : hashMap.entrySet()) {
+                        for (Map.Entry<String, Integer> entry : topFactions.entrySet()) {
                             // Ranks start at 1. For example, the third entry is sent with %top% =
                             // 3.
                             i++;
                             new MessageBuilder(Message.RANKING)
-                                    .replace("%points%", map.getValue() + "")
-                                    .replace("%faction%", map.getKey())
+                                    .replace("%points%", entry.getValue() + "")
+                                    .replace("%faction%", entry.getKey())
                                     .replace("%top%", i + "")
                                     .sendTo(player);
                         }
@@ -73,13 +73,13 @@ public class TotemCommand implements CommandExecutor {
                             } else {
                                 // A faction with no database row is shown 0 wins instead of
                                 // failing.
-                                int i = 0;
+                                int wins = 0;
                                 if (SQLConnection.getFactionSQL().hasAccount(faction.getTag())) {
-                                    i = SQLConnection.getFactionSQL().getTotemsWins(faction.getTag());
+                                    wins = SQLConnection.getFactionSQL().getTotemsWins(faction.getTag());
                                 }
                                 new MessageBuilder(Message.COMMAND_EDITTOTEM_STATS_FACTIONTOTEMSWONS)
                                         .replace("%faction%", faction.getTag())
-                                        .replace("%totemswins%", i + "")
+                                        .replace("%totemswins%", wins + "")
                                         .sendTo(player);
                             }
                         } else {
@@ -92,13 +92,13 @@ public class TotemCommand implements CommandExecutor {
                                         .replace("%faction%", args[1])
                                         .sendTo(player);
                             } else {
-                                int i = 0;
+                                int wins = 0;
                                 if (SQLConnection.getFactionSQL().hasAccount(faction.getTag())) {
-                                    i = SQLConnection.getFactionSQL().getTotemsWins(faction.getTag());
+                                    wins = SQLConnection.getFactionSQL().getTotemsWins(faction.getTag());
                                 }
                                 new MessageBuilder(Message.COMMAND_EDITTOTEM_STATS_FACTIONTOTEMSWONS)
                                         .replace("%faction%", faction.getTag())
-                                        .replace("%totemswins%", i + "")
+                                        .replace("%totemswins%", wins + "")
                                         .sendTo(player);
                             }
                         }

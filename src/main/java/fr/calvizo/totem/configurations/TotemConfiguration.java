@@ -103,16 +103,16 @@ public class TotemConfiguration {
      */
     public void saveTotems(){
 
-        for (Totem totems : Totem.totems){
-            if (totems.getLocation() != null){
-                get().set("totems." + totems.getName() + ".location", Utils.LocToString(totems.getLocation()));
+        for (Totem totem : Totem.totems){
+            if (totem.getLocation() != null){
+                get().set("totems." + totem.getName() + ".location", Utils.LocToString(totem.getLocation()));
             }
-            if (totems.getRewards() != null){
-                get().set("totems." + totems.getName() + ".rewards", Base64Serialization.itemStackArrayToBase64(totems.getRewards()));
+            if (totem.getRewards() != null){
+                get().set("totems." + totem.getName() + ".rewards", Base64Serialization.itemStackArrayToBase64(totem.getRewards()));
             }
-            get().set("totems." + totems.getName() + ".materialID", totems.getType().getId());
-            get().set("totems." + totems.getName() + ".rewardsAmount", totems.getRewardsAmount());
-            get().set("totems." + totems.getName() + ".size", totems.getSize());
+            get().set("totems." + totem.getName() + ".materialID", totem.getType().getId());
+            get().set("totems." + totem.getName() + ".rewardsAmount", totem.getRewardsAmount());
+            get().set("totems." + totem.getName() + ".size", totem.getSize());
 
         }
         // Writes to disk once after all totems are set; IO errors during the save are printed.

@@ -84,8 +84,8 @@ public class Totem {
         this.rewards = rewards;
     }
 
-    public void setRewardsAmount(int i){
-        this.rewardsamount = i;
+    public void setRewardsAmount(int rewardsamount){
+        this.rewardsamount = rewardsamount;
     }
 
     public int getRewardsAmount(){

@@ -17,16 +17,15 @@ public class ConfirmationGui implements Listener {
 
     public static Inventory getInventory(){
         Inventory inv = Bukkit.createInventory(null, 27, new MessageBuilder(Message.GUI_CONFIRM_NAME).getMessage());
-        // The left three columns use the item named cancel and the right three the item named
-        // confirm; the middle column is neutral.
-        int[] confirm = {0,1,2,3, 9,10,11,12, 18,19,20,21};
-        int[] cancel = {5,6,7,8, 14, 15, 16, 17, 23, 24, 25, 26};
+        // The left four columns cancel and the right four confirm; the middle column is neutral.
+        int[] cancel = {0,1,2,3, 9,10,11,12, 18,19,20,21};
+        int[] confirm = {5,6,7,8, 14, 15, 16, 17, 23, 24, 25, 26};
         int[] neutral = {4, 13, 22};
 
-        for (int i : confirm){
+        for (int i : cancel){
             inv.setItem(i, TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-confirm-item-cancel"));
         }
-        for (int i : cancel){
+        for (int i : confirm){
             inv.setItem(i, TotemMain.getInstance().getMessagesConfiguration().getItem("gui.gui-confirm-item-confirm"));
         }
         for (int i : neutral){

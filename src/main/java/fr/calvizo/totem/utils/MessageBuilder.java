@@ -24,20 +24,20 @@ public class MessageBuilder {
         this.messages = messages;
     }
 
-    public MessageBuilder(Message messages) {
+    public MessageBuilder(Message message) {
 
         // The raw value's type decides the mode; if it is neither a string nor a list, both fields
         // stay null and sendTo sends nothing.
-        Object o = TotemMain.getInstance().getMessagesConfiguration().get().get(messages.getPath());
+        Object o = TotemMain.getInstance().getMessagesConfiguration().get().get(message.getPath());
 
         if (o instanceof String) {
             // Single strings get the prefix and '&' color codes applied now, so placeholders
             // passed to replace later are not color-translated.
             this.message = ChatColor.translateAlternateColorCodes('&',
-                    TotemMain.getInstance().getMessagesConfiguration().getMessage(messages.getPath())
+                    TotemMain.getInstance().getMessagesConfiguration().getMessage(message.getPath())
                             .replace("%prefix%", TotemMain.prefix));
         } else if (o instanceof List) {
-            this.messages = TotemMain.getInstance().getMessagesConfiguration().get().getStringList(messages.getPath());
+            this.messages = TotemMain.getInstance().getMessagesConfiguration().get().getStringList(message.getPath());
             replaceList("%prefix%", TotemMain.prefix);
         }
     }
