@@ -83,10 +83,9 @@ public class TotemCommand implements CommandExecutor {
                                         .sendTo(player);
                             }
                         } else {
-                            String arg = args[1];
                             // The lookup by tag is left to the Factions library, so case
                             // sensitivity follows getByTag.
-                            Faction faction = Factions.getInstance().getByTag(arg);
+                            Faction faction = Factions.getInstance().getByTag(args[1]);
                             if (faction == null || faction.isWarZone() || faction.isSafeZone() || faction.isWilderness()) {
                                 new MessageBuilder(Message.COMMAND_EDITTOTEM_STATS_FACTIONNOTEXIST)
                                         .replace("%faction%", args[1])

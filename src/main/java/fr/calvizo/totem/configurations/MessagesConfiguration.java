@@ -72,7 +72,7 @@ public class MessagesConfiguration {
 
 
 
-        // The data value is cut to a byte before widening to short, so only values 0 to 255
+        // The data value is cut to a byte before widening to short, so only values 0 to 127
         // survive as written, e.g. 300 becomes 44.
         ItemStack it = new ItemStack(material, amount, (short) (byte) data);
         ItemMeta itemMeta = it.getItemMeta();

@@ -209,7 +209,7 @@ public class Totem {
         breaker = null;
         blocksRemaining = size;
         launchTask = 0;
-        Bukkit.broadcastMessage(new MessageBuilder(Message.INGAME_WIN).replace("%faction%", faction.getTag()).replace("%faction%", faction.getTag()).replace("%player%", winner.getName()).getMessage());
+        Bukkit.broadcastMessage(new MessageBuilder(Message.INGAME_WIN).replace("%faction%", faction.getTag()).replace("%player%", winner.getName()).getMessage());
 
        if (rewards != null) {
            // Rewards are drawn with replacement, so the same item can be given more than once;

@@ -68,13 +68,13 @@ public class ItemBuilder {
 
     public ItemBuilder durability(int durability) {
         // Cast to short, so values outside the short range wrap.
-        this.durability = ((short) durability);
+        this.durability = (short) durability;
         return this;
     }
 
     public ItemBuilder data(int data) {
         // Cast to byte, so values outside -128..127 wrap.
-        this.data = ((byte) data);
+        this.data = (byte) data;
         return this;
     }
 
@@ -90,7 +90,7 @@ public class ItemBuilder {
     }
 
     public ItemBuilder enchant(Enchantment enchant, int level) {
-        this.enchants.put(enchant, Integer.valueOf(level));
+        this.enchants.put(enchant, level);
         return this;
     }
 
@@ -115,10 +115,10 @@ public class ItemBuilder {
             Validate.notNull(this.material, "Material in method build cannot be null");
             // Amount, durability and data are passed straight through; the defaults give one item
             // with durability 0 and data 0.
-            this.build = new ItemStack(this.material, this.amount, this.durability, Byte.valueOf(this.data));
+            this.build = new ItemStack(this.material, this.amount, this.durability, this.data);
         }
         else {
-            this.build = new ItemStack(this.id, this.amount, this.durability, Byte.valueOf(this.data));
+            this.build = new ItemStack(this.id, this.amount, this.durability, this.data);
         }
         ItemMeta meta = this.build.getItemMeta();
         if (this.name != null) {
@@ -143,7 +143,7 @@ public class ItemBuilder {
             meta.spigot().setUnbreakable(true);
         }
         if (this.flag != null) {
-            meta.addItemFlags(new ItemFlag[]{this.flag});
+            meta.addItemFlags(this.flag);
         }
         this.build.setItemMeta(meta);
         return this.build;
